@@ -75,7 +75,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 			introURL, bookingURL, idCardType, idCardURL,
 			myCollectionURL, guideURL, noticeURL, msgURL,
 			wishListURL, eLearningURL, audioBookURL, dbURL, eBookURL, eJournalURL, lendBookRequestURL, noticeTitle, eLearningTitle,
-			audioBookTitle, dbTitle, eBookTitle, lendBestTitle, lendBookRequestTitle = "";
+			audioBookTitle, dbTitle, eBookTitle, eJournalTitle, lendBestTitle, lendBookRequestTitle = "";
 	String lancode;
 	private RelativeLayout languageCheck, verCheck;
 	private LinearLayout errorCall;

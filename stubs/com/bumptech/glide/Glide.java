@@ -1,0 +1,63 @@
+// Stand-in for the Glide image loader, which this build can't have: only the calls the app makes.
+// It really loads: downloads the image off the main thread and sets it into the ImageView on the
+// main thread, scaled to the override size when one is given. An image that fails to load leaves
+// the view as it was.
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class Glide {
+    private String url;
+    private int width, height;
+
+    public static Glide with(Activity activity) {
+        return new Glide();
+    }
+
+    public static Glide with(View view) {
+        return new Glide();
+    }
+
+    public Glide load(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public Glide override(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public void into(final ImageView view) {
+        new Thread(new Runnable() {
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null)
+                        return;
+                    if (width > 0 && height > 0)
+                        bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                    final Bitmap shown = bitmap;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            view.setImageBitmap(shown);
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+}
