@@ -66,32 +66,33 @@ public class LibraryServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         int status = 200;
         String type = "application/json; charset=utf-8";
-        byte[] body;
+        Object answer;
         try {
             if (path.endsWith(".png") || path.endsWith(".jpg")) {
                 type = "image/png";
-                body = placeholder;
+                answer = null;
             } else if (path.equals("/m/indexmobile")) {
-                body = index("http://" + exchange.getRequestHeaders().getFirst("Host")).toString().getBytes(StandardCharsets.UTF_8);
+                answer = index("http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (path.equals("/account/mobileapilogon")) {
-                body = logon(query.get("userid"), query.get("userpass")).toString().getBytes(StandardCharsets.UTF_8);
+                answer = logon(query.get("userid"), query.get("userpass"));
             } else if (path.equals("/account/requestclickersmartcardinformation")) {
-                body = idCard(query.get("l_user_id"), query.get("l_user_pass")).toString().getBytes(StandardCharsets.UTF_8);
+                answer = idCard(query.get("l_user_id"), query.get("l_user_pass"));
             } else if (path.equals("/pushservice/getmypushmessage")) {
-                body = pushMessages(query.get("userid")).toString().getBytes(StandardCharsets.UTF_8);
+                answer = pushMessages(query.get("userid"));
             } else if (path.equals("/pushservice")) {
                 type = "text/plain; charset=utf-8";
-                body = pushToken(query.get("userid"), query.get("pushid")).getBytes(StandardCharsets.UTF_8);
+                answer = pushToken(query.get("userid"), query.get("pushid"));
             } else if (path.equals("/account/mobileinfoagree")) {
-                body = agree(query.get("struserid"), query.get("strcheck")).toString().getBytes(StandardCharsets.UTF_8);
+                answer = agree(query.get("struserid"), query.get("strcheck"));
             } else {
                 status = 404;
-                body = "not found".getBytes(StandardCharsets.UTF_8);
+                answer = "not found";
             }
         } catch (JSONException e) {
             status = 500;
-            body = e.toString().getBytes(StandardCharsets.UTF_8);
+            answer = e;
         }
+        byte[] body = answer == null ? placeholder : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
