@@ -830,6 +830,8 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 						} else if (item.equals("bookstatus_true")) {
 							bookingURL = mainCodeObject.getString("l_menuurl");
 							bookStatusTitle = mainCodeObject.getString("l_menutitle");
+						} else if (item.equals("myfolder_true")) {
+							myfolderTitle = mainCodeObject.getString("l_menutitle");
 						} else if (item.equals("wishbook_true") || item.equals("bugs_wishbook_true")) {
 							wishListURL = mainCodeObject.getString("l_menuurl");
 							wishBookTitle = mainCodeObject.getString("l_menutitle");

@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +23,9 @@ public class LCCommonTest {
 
     @Test
     public void confirmDialogShowsItsTitleAndOnlyTheOkButtonWhichClosesIt() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Language screen = Robolectric.buildActivity(Language.class).setup().get();
 
-        new LCCommon().ConfirmDialog(main, "안내 문구");
+        new LCCommon().ConfirmDialog(screen, "안내 문구");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SpongeDialog);
         assertEquals("안내 문구", ((TextView) dialog.findViewById(R.id.sb_dialog_title_text)).getText().toString());
@@ -35,6 +35,17 @@ public class LCCommonTest {
         assertEquals("확인", ok.getText().toString());
         ok.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void thePhoneNumberIsReadAsZeroAndItsLastTenDigitsAndNoNumberAsNothing() {
+        Language screen = Robolectric.buildActivity(Language.class).setup().get();
+        TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setLine1Number("+821012345678");
+        assertEquals("01012345678", new LCCommon().GetUsimRead(screen));
+
+        shadowOf(phone).setLine1Number(null);
+        assertEquals("", new LCCommon().GetUsimRead(screen));
     }
 
     @Test
