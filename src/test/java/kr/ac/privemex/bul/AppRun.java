@@ -13,10 +13,26 @@ import java.util.function.BooleanSupplier;
 
 import libraryserver.LibraryServer;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-// Runs the app against the library server's stand-in: starts it and points the app at it.
-class AppRun {
+// Runs the app against the library server's stand-in: starts it and points the app at it, for
+// each test of a class that extends this one.
+public abstract class AppRun {
+
+    LibraryServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = server();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     // The user has allowed notifications too, so that Main asks nothing at its start.
     static LibraryServer server() throws Exception {
@@ -24,6 +40,13 @@ class AppRun {
         ((LibtechGlobal) RuntimeEnvironment.getApplication()).GLOBAL_LIBRARY_URL = server.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return server;
+    }
+
+    // Main once it has shown the server's data.
+    static Main started() throws InterruptedException {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        waitForData();
+        return main;
     }
 
     // Lets a screen's download finish while its loading dialog shows, then the main looper show the result.

@@ -7,8 +7,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
-import libraryserver.LibraryServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppWidgetTest {
+public class AppWidgetTest extends AppRun {
 
     @Test
     public void theWidgetsTapOpensMainWhichGoesOnToTheIdCard() throws Exception {
-        LibraryServer server = AppRun.server();
         AppRun.signedIn();
         AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int id = shadowOf(widgets).createWidget(AppWidget.class, R.layout.app_widget);
@@ -34,6 +31,5 @@ public class AppWidgetTest {
         Robolectric.buildActivity(Main.class, tap).setup();
         AppRun.waitForData();
         AppRun.assertOpens(NativeIDcard.class, AppRun.nextScreen());
-        server.stop();
     }
 }

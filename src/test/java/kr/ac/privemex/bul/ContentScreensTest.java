@@ -1,6 +1,5 @@
 package kr.ac.privemex.bul;
 
-import static kr.ac.privemex.bul.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import libraryserver.LibraryServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 // The screens of buttons that log on to outside services: DBresearch and ELearning.
 @RunWith(RobolectricTestRunner.class)
-public class ContentScreensTest {
-
-    private LibraryServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ContentScreensTest extends AppRun {
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", "학술DB");

@@ -1,33 +1,16 @@
 package kr.ac.privemex.bul;
 
-import static kr.ac.privemex.bul.AppRun.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import libraryserver.LibraryServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LanguageTest {
-
-    private LibraryServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LanguageTest extends AppRun {
 
     // Chooses a language on a new Language screen and opens the Main it starts.
     private static Main choose(int language, int checkedNow) throws InterruptedException {

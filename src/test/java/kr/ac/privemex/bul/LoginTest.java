@@ -1,6 +1,5 @@
 package kr.ac.privemex.bul;
 
-import static kr.ac.privemex.bul.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,11 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import libraryserver.LibraryServer;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 // Login, logout and the push setting in Main's settings drawer.
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private LibraryServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static Main started() throws InterruptedException {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        AppRun.waitForData();
-        return main;
-    }
+public class LoginTest extends AppRun {
 
     private static void logIn(Main main, String id, String password) throws InterruptedException {
         ((EditText) main.findViewById(R.id.edit_id)).setText(id);

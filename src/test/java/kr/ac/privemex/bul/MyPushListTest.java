@@ -1,6 +1,5 @@
 package kr.ac.privemex.bul;
 
-import static kr.ac.privemex.bul.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +10,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
-import libraryserver.LibraryServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyPushListTest {
-
-    private LibraryServer server;
+public class MyPushListTest extends AppRun {
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server();
+    public void signIn() {
         AppRun.signedIn();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package kr.ac.privemex.bul;
 
-import static kr.ac.privemex.bul.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -23,10 +22,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 
-import libraryserver.LibraryServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 // The ID card (NativeIDcard) and its zoomed QR code (ImageZoom).
 @RunWith(RobolectricTestRunner.class)
-public class NativeIDcardTest {
-
-    private LibraryServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class NativeIDcardTest extends AppRun {
 
     private static NativeIDcard open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeIDcard.class)
@@ -125,8 +108,7 @@ public class NativeIDcardTest {
     @Test
     public void theIdCardTabNeedsLoginAndAnAddressWithoutNativeOpensInTheWebView() throws Exception {
         server.data.getJSONArray("TopMenu").getJSONObject(3).put("l_menuurl", "/MobileBarcode?userid=@1");
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        AppRun.waitForData();
+        Main main = started();
         main.findViewById(R.id.mainTab4).performClick();
         assertEquals("로그인 후 이용하시기 바랍니다.", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.nextScreen());

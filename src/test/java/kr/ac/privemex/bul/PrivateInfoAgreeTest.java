@@ -3,9 +3,6 @@ package kr.ac.privemex.bul;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import libraryserver.LibraryServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivateInfoAgreeTest {
-
-    private LibraryServer server;
+public class PrivateInfoAgreeTest extends AppRun {
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.server();
+    public void signIn() {
         AppRun.signedIn("20265678", "newpass", "이신입", "");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private String agreementAtTheServer() throws Exception {
