@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 // Runs the app against the library server's stand-in: starts it and points the app at it, for
 // each test of a class that extends this one.
@@ -82,6 +84,18 @@ public abstract class AppRun {
 
     static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    // The title of the SpongeDialog on top.
+    static String dialogTitle() {
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.sb_dialog_title_text));
+    }
+
+    // Taps a button of the dialog on top and gives that dialog.
+    static Dialog tapDialogButton(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        return dialog;
     }
 
     static String text(View view) {

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 // The screens of buttons that log on to outside services: DBresearch and ELearning.
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class ContentScreensTest extends AppRun {
         assertEquals("Vogue", text(db.findViewById(R.id.Btn4)));
 
         db.findViewById(R.id.Btn4).performClick();
-        assertEquals("로그인 후 사용 가능합니다.", text(ShadowDialog.getLatestDialog().findViewById(R.id.sb_dialog_title_text)));
+        assertEquals("로그인 후 사용 가능합니다.", dialogTitle());
         assertNull(AppRun.nextScreen());
 
         AppRun.signedIn();

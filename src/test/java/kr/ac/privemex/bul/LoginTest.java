@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Login, logout and the push setting in Main's settings drawer.
@@ -32,9 +30,9 @@ public class LoginTest extends AppRun {
 
     // Taps a button of the dialog on top and gives that dialog's title.
     private static String answer(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-        return text(dialog.findViewById(R.id.sb_dialog_title_text));
+        String title = dialogTitle();
+        tapDialogButton(button);
+        return title;
     }
 
     private String pushToken() throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,12 +57,6 @@ public class MainTest extends AppRun {
         assertEquals("1", intent.getStringExtra("searchpoint"));
         assertEquals(path, intent.getStringExtra("jsonUrl"));
         assertEquals(title, intent.getStringExtra("title"));
-    }
-
-    private static Dialog tapDialogButton(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(button).performClick();
-        return dialog;
     }
 
     @Test
@@ -154,7 +146,7 @@ public class MainTest extends AppRun {
     public void webServiceMenusLogOnToTheirAddressAndAppMenusAskThenOpenTheAppOrItsStorePage() throws Exception {
         Main main = started();
         tapMenu(main, "db_true");
-        assertEquals("로그인 후 사용 가능합니다.", text(ShadowDialog.getLatestDialog().findViewById(R.id.sb_dialog_title_text)));
+        assertEquals("로그인 후 사용 가능합니다.", dialogTitle());
         assertNull(AppRun.nextScreen());
 
         AppRun.signedIn();
@@ -168,7 +160,7 @@ public class MainTest extends AppRun {
         }
 
         tapMenu(main, "journal_true");
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.sb_dialog_title_text)).contains("매거진 앱"));
+        assertTrue(dialogTitle().contains("매거진 앱"));
         assertFalse(tapDialogButton(R.id.sb_dialog_button2).isShowing());
         assertNull(AppRun.nextScreen());
         tapMenu(main, "journal_true");
@@ -182,7 +174,7 @@ public class MainTest extends AppRun {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(clicker, launcher);
         tapMenu(main, "clicker_true");
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.sb_dialog_title_text)).contains("Clicker 앱"));
+        assertTrue(dialogTitle().contains("Clicker 앱"));
         tapDialogButton(R.id.sb_dialog_button1);
         assertEquals(clicker, AppRun.nextScreen().getComponent());
     }
@@ -311,7 +303,7 @@ public class MainTest extends AppRun {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
         main.onRequestPermissionsResult(1000, asked, new int[] {PackageManager.PERMISSION_DENIED});
-        String explained = text(ShadowDialog.getLatestDialog().findViewById(R.id.sb_dialog_title_text));
+        String explained = dialogTitle();
         assertTrue(explained.startsWith("알림 권한을 허용하지 않아"));
         assertTrue(explained.contains("예시대학교 도서관 → 권한 → 알림"));
 

@@ -1,5 +1,6 @@
 package kr.ac.privemex.bul;
 
+import static kr.ac.privemex.bul.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import libraryserver.LibraryServer;
 
@@ -66,9 +66,5 @@ public class StartApp {
             if (child instanceof ViewGroup)
                 collect((ViewGroup) child, ids, sb);
         }
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }
