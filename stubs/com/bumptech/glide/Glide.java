@@ -1,7 +1,7 @@
 // Stand-in for the Glide image loader, which this build can't have: only the calls the app makes.
 // It really loads: downloads the image off the main thread and sets it into the ImageView on the
 // main thread, scaled to the override size when one is given. An image that fails to load leaves
-// the view as it was.
+// the view as it was. A run can wait for the downloads under way before it stops their server.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -15,8 +15,10 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Glide {
+    private static final AtomicInteger loading = new AtomicInteger();
     private String url;
     private int width, height;
 
@@ -26,6 +28,10 @@ public class Glide {
 
     public static Glide with(View view) {
         return new Glide();
+    }
+
+    public static boolean isLoading() {
+        return loading.get() > 0;
     }
 
     public Glide load(String url) {
@@ -40,6 +46,7 @@ public class Glide {
     }
 
     public void into(final ImageView view) {
+        loading.incrementAndGet();
         new Thread(new Runnable() {
             public void run() {
                 try (InputStream in = new URL(url).openStream()) {
@@ -56,6 +63,8 @@ public class Glide {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    loading.decrementAndGet();
                 }
             }
         }).start();

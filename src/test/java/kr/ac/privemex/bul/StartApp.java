@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.bumptech.glide.Glide;
+
 import libraryserver.LibraryServer;
 
 import org.junit.Test;
@@ -48,6 +50,8 @@ public class StartApp {
         GridView books = main.findViewById(R.id.newBookGridview);
         for (int i = 0; i < books.getAdapter().getCount(); i++)
             System.out.println("[new book] " + text(books.getAdapter().getView(i, null, books).findViewById(R.id.newbookMastid)));
+        // The images asked for above download until they are in, so that none is refused by a stopped server.
+        AppRun.waitUntil(() -> !Glide.isLoading());
         server.stop();
     }
 
