@@ -182,7 +182,7 @@ public class LCCommon {
                         playstoreappversion = localdate.format(DateTimeFormatter.ofPattern("yyyyMMdd"));
                     }
                 } else {
-                    playstoreappversion = playstoreappversion.substring(playstoreappversion.indexOf("20"), 10);
+                    playstoreappversion = playstoreappversion.substring(playstoreappversion.indexOf("20"), playstoreappversion.indexOf("20") + 8);
                 }
             }
         }  catch (Exception e) {
@@ -214,7 +214,7 @@ public class LCCommon {
             String line1Number = tMgr.getLine1Number();
             if (line1Number != null && line1Number.length() != 0) {
                 int i = line1Number.length();
-                phoneno = "0" + line1Number.substring(i - 10, i);
+                phoneno = "0" + line1Number.substring(Math.max(i - 10, 0), i);
             }
         }
         //권한이 없으면 빈 문자열을 반환
@@ -475,12 +475,12 @@ public class LCCommon {
 
                     return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 }
-                else {
+                else if (pack.getLaunchIntentForPackage(info.packageName) != null) {
                     return new Intent(pack.getLaunchIntentForPackage(info.packageName));
                 }
             }
         }
-        //대상 앱이 설치되어 있지 않은 경우 마켓 설치 화면으로 이동
+        //대상 앱이 설치되어 있지 않거나 실행 화면이 없는 경우 마켓 설치 화면으로 이동
         return go;
     }
 
@@ -585,9 +585,9 @@ public class LCCommon {
             Uri directLink = Uri.parse(
                     ((LibtechGlobal) act.getApplication()).GLOBAL_LIBRARY_URL
                             + "/Account/DirectLogon?UserId="
-                            + libraryLoginUserId
+                            + Uri.encode(libraryLoginUserId)
                             + "&UserPass="
-                            + libraryLoginPassword
+                            + Uri.encode(libraryLoginPassword)
                             + "&returnUrl="
                             + Uri.encode(url)
             );

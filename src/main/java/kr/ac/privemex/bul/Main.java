@@ -191,7 +191,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 					}
 				}
 
-				if(permissions[0].toLowerCase().contains("notification")) {
+				if(permissions.length > 0 && permissions[0].toLowerCase().contains("notification")) {
 					if(deniedPermission) {
 						String msg = "";
 						msg += "알림 권한을 허용하지 않아 푸쉬서비스 기능을 이용하실 수 없습니다.\n";
@@ -259,6 +259,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 		findItem.setOnEditorActionListener(this);
 
 		boardArray = new ArrayList<>();
+		bookArray = new ArrayList<>();
 
 		useLancode = (TextView) this.findViewById(R.id.txtLanguageType);
 		if (lancode.equals("en"))
@@ -973,7 +974,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 					+ "앱 개선사항을 입력하세요.";
 
 			intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("plain/text");
+			intent.setType("text/plain");
 			intent.setPackage("com.google.android.gm");
 			intent.putExtra(Intent.EXTRA_EMAIL, tos);
 			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -998,6 +999,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						loginHandler.sendEmptyMessage(0);
 					}
 					else
 						ShowLoginProcess();
@@ -1215,7 +1217,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				}
 			}
 		}
-		if (otherView_wv != null && otherView_wv.canGoForward()) {
+		if (keyCode == KeyEvent.KEYCODE_FORWARD && otherView_wv != null && otherView_wv.canGoForward()) {
 			otherView_wv.goForward();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -1269,6 +1271,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 	@Override
 	protected void onDestroy() {
 		clearApplicationCache(null);
+		actList.remove(this);
 		super.onDestroy();
 	}
 

@@ -38,11 +38,13 @@ public class LCCommonTest {
     }
 
     @Test
-    public void thePhoneNumberIsReadAsZeroAndItsLastTenDigitsAndNoNumberAsNothing() {
+    public void thePhoneNumberIsReadAsZeroAndItsLastTenDigitsOrAllOfAShorterOneAndNoNumberAsNothing() {
         Language screen = Robolectric.buildActivity(Language.class).setup().get();
         TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setLine1Number("+821012345678");
         assertEquals("01012345678", new LCCommon().GetUsimRead(screen));
+        shadowOf(phone).setLine1Number("1234567");
+        assertEquals("01234567", new LCCommon().GetUsimRead(screen));
 
         shadowOf(phone).setLine1Number(null);
         assertEquals("", new LCCommon().GetUsimRead(screen));

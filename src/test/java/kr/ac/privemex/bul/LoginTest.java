@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -73,6 +75,13 @@ public class LoginTest extends AppRun {
 
         logIn(main, "20265678", "newpass");
         AppRun.assertOpens(PrivateInfoAgree.class, AppRun.nextScreen());
+
+        // With the app's own password encryption on, a refused login is told too.
+        ((LibtechGlobal) main.getApplication()).LoginPassword = true;
+        ShadowToast.reset();
+        logIn(main, "20261234", "wrong");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("입력하신 아이디와 비밀번호가 불일치합니다.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -158,6 +159,11 @@ public class MainTest extends AppRun {
             assertEquals(server.url() + "/Account/DirectLogon", logon.toString().substring(0, logon.toString().indexOf('?')));
             assertEquals(service[1], logon.getQueryParameter("returnUrl"));
         }
+        AppRun.signedIn("20261234", "~~~?", "김도서", "1"); // in Base64 "fn5+Pw==\n"
+        tapMenu(main, "db_true");
+        Uri logon = AppRun.nextScreen().getData();
+        assertEquals("20261234", new String(Base64.decode(logon.getQueryParameter("UserId"), Base64.DEFAULT)));
+        assertEquals("~~~?", new String(Base64.decode(logon.getQueryParameter("UserPass"), Base64.DEFAULT)));
 
         tapMenu(main, "journal_true");
         assertTrue(dialogTitle().contains("매거진 앱"));
