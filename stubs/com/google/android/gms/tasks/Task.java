@@ -8,6 +8,10 @@ public class Task<T> {
         this.result = result;
     }
 
+    public boolean isSuccessful() {
+        return result != null;
+    }
+
     public T getResult() {
         return result;
     }

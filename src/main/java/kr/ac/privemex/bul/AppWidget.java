@@ -19,9 +19,8 @@ public class AppWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.app_widget);
         Intent widgetIntent = new Intent(context, Main.class);
         widgetIntent.putExtra("idcardWidget", "true");
-        // With the fixed request code 1 and FLAG_CANCEL_CURRENT, each update cancels the earlier
-        // PendingIntent, so all instances share the newest one.
-        PendingIntent pen = PendingIntent.getActivity(context, 1, widgetIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // With the fixed request code 1 and FLAG_UPDATE_CURRENT, all instances share one PendingIntent.
+        PendingIntent pen = PendingIntent.getActivity(context, 1, widgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widgetLayout, pen);
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }

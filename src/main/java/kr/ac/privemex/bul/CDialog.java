@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.ProgressBar;
 
 /**
@@ -13,8 +14,9 @@ public class CDialog {
 	private static Dialog m_loadingDialog;
 
 	public static void showLoading(Context context) {
-		// An existing dialog is reused, and the context passed later is ignored while it exists.
-		if (m_loadingDialog == null) {
+		// An existing dialog is reused only for the screen it was made for: one left by a finished
+		// or cancelled screen would show on that screen's window.
+		if (m_loadingDialog == null || ((ContextWrapper) m_loadingDialog.getContext()).getBaseContext() != context) {
 			m_loadingDialog = new Dialog(context, R.style.TransDialog);
 			ProgressBar myProgressBar = new ProgressBar(context);
 			ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
@@ -32,7 +34,7 @@ public class CDialog {
 		if (m_loadingDialog != null) {
 			if (!activity.isFinishing()) {
 				// The field is cleared only after a real dismiss. Otherwise the same instance
-				// stays and is shown again by showLoading.
+				// stays, and showLoading shows it again for the same screen.
 				if (isShowingDialog()) {
 					m_loadingDialog.dismiss();
 					m_loadingDialog = null;

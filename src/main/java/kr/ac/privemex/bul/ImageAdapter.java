@@ -48,7 +48,9 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View gridViews = convertView;
+        // A recycled convertView would keep another position's label, icon and visibility, so
+        // each cell is made anew.
+        View gridViews = null;
         if (gridViews == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,7 +61,7 @@ public class ImageAdapter extends BaseAdapter {
 
             /* set value into textview */
             //메뉴 동적 최초1회
-            if (!share.getSharedPreference(context, "enterRow").equals("empty") && flag == 1) {
+            if (!share.getSharedPreference(context, "enterRow").equals("empty") && flag == 1 && position == 4) {
                 mobile_value_boolean = share.getSharedPreference(context, "enterRow").toLowerCase();
                 flag = 2;
                 position = 4;

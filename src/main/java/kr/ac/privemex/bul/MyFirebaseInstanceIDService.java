@@ -66,6 +66,8 @@ public class MyFirebaseInstanceIDService {
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
                     public void onComplete(Task<InstanceIdResult> task) {
+                        if (!task.isSuccessful())
+                            return;
                         // 새 Instance ID 토큰을 가져옵니다.
                         String newToken = task.getResult().getToken();
                         try {
@@ -76,7 +78,7 @@ public class MyFirebaseInstanceIDService {
                             Param = Param + "&phonename=android";
                             httpClient = new DefaultHttpClient();
                             httpGet = new HttpGet(Param);
-                            httpClient.execute(httpGet);
+                            httpClient.execute(httpGet, mResHandler);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -92,7 +94,7 @@ public class MyFirebaseInstanceIDService {
             Param = Param + "&phonename=android";
             httpClient = new DefaultHttpClient();
             httpGet = new HttpGet(Param);
-            httpClient.execute(httpGet);
+            httpClient.execute(httpGet, mResHandler);
         } catch (IOException e) {
             e.printStackTrace();
         }

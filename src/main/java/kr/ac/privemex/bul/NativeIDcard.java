@@ -79,7 +79,7 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
             strURL = strURL.replace("%@1", LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(NativeIDcard.this, "userid"))));
             strURL = strURL.replace("%@2", LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(NativeIDcard.this, "userpassword"))));
         }
-        strURL = strURL.replace("%@3", LC.GetSpongeEncryptString(LC.GetUsimRead(NativeIDcard.this)));
+        strURL = strURL.replace("%@3", LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUsimRead(NativeIDcard.this))));
         strURL = strURL.replace("\n","");
         //asyncTask start~
         new ReadIDcardData_AsyncTask().execute(strURL);
@@ -143,7 +143,7 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
 
                         final TextView countdownTxt = (TextView)findViewById(R.id.countdown);
 
-                        new CountDownTimer(reloadTime,1000){
+                        reloadTimer = new CountDownTimer(reloadTime,1000){
 
                             public void onTick(long l) {
                                 NumberFormat f = new DecimalFormat("00");
@@ -167,11 +167,22 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                     CDialog.hideLoading(NativeIDcard.this);
                 }
+            } else {
+                CDialog.hideLoading(NativeIDcard.this);
             }
         }
     }
 
     int reloadTime = 300000;
+    CountDownTimer reloadTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (reloadTimer != null)
+            reloadTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View view) {
         int resourceId = view.getId();

@@ -117,6 +117,7 @@ public class PrivateInfoAgree extends Activity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(PrivateInfoAgree.this, "네트워크 연결상태를 확인해주세요.", Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -115,6 +115,20 @@ public class MainTest extends AppRun {
     }
 
     @Test
+    public void aMenuCellThatTheGridRecyclesShowsItsNewItem() throws Exception {
+        Main main = started();
+        GridView grid = main.findViewById(R.id.iconGridView);
+        View hidden = null;
+        for (int i = 0; hidden == null; i++)
+            if (!grid.getChildAt(i).findViewById(R.id.grid_item_label).isShown())
+                hidden = grid.getAdapter().getView(i, null, grid);
+        View cell = grid.getAdapter().getView(1, hidden, grid);
+        assertEquals("이용안내", text(cell.findViewById(R.id.grid_item_label)));
+        assertEquals("guide_true", text(cell.findViewById(R.id.grid_item_title_gone)));
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.grid_item_label).getVisibility());
+    }
+
+    @Test
     public void menuItemsOpenTheirPagesAndTheUsersOwnOnlyAfterLogin() throws Exception {
         Main main = started();
         tapMenu(main, "intro_true");

@@ -3,10 +3,12 @@ package kr.ac.privemex.bul;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // The ID card (NativeIDcard) and its zoomed QR code (ImageZoom).
@@ -79,12 +83,41 @@ public class NativeIDcardTest extends AppRun {
     }
 
     @Test
-    public void aCardTheServerRefusesShowsNoDetails() throws Exception {
+    public void aCardTheServerRefusesShowsNoDetailsAndOneItCannotSendLeavesNoSpinner() throws Exception {
         AppRun.signedIn("20261234", "wrong", "김도서", "1");
         NativeIDcard card = open();
         AppRun.waitForData();
         assertEquals("", text(card.findViewById(R.id.userInfoText)));
         assertNull(((ImageView) card.findViewById(R.id.profileQRImg)).getDrawable());
+
+        server.stop();
+        open();
+        AppRun.waitForData();
+        assertFalse(CDialog.isShowingDialog());
+    }
+
+    @Test
+    public void aCardLeftIsNotReloadedAndMainsCancelledSpinnerIsNotShownForTheNextCard() throws Exception {
+        AppRun.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeIDcard.class);
+        ActivityController<NativeIDcard> card = Robolectric.buildActivity(NativeIDcard.class, intent).setup();
+        AppRun.waitForData();
+        card.pause().stop().destroy();
+        synchronized (server) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            assertFalse(CDialog.isShowingDialog());
+        }
+
+        Dialog mains;
+        synchronized (server) {
+            Robolectric.buildActivity(Main.class).setup();
+            mains = ShadowDialog.getLatestDialog();
+            mains.cancel();
+            open();
+            assertNotSame(mains, ShadowDialog.getLatestDialog());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        AppRun.waitForData();
     }
 
     @Test
