@@ -35,13 +35,13 @@ public class DBresearch extends Activity implements OnClickListener {
 
         homeBtn.setOnClickListener(this);
 
-        Intent indent = getIntent();
+        Intent intent = getIntent();
         // For "en" the title comes from the fixed string resource. Any other lancode uses the
         // caller's "title" extra, and a missing extra leaves the title empty.
         if (share.getSharedPreference(DBresearch.this, "lancode").equals("en")) {
             titleTxt.setText(R.string.db);
         } else {
-            String title = indent.getStringExtra("title");
+            String title = intent.getStringExtra("title");
             titleTxt.setText(title);
         }
 

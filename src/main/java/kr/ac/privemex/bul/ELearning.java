@@ -35,13 +35,13 @@ public class ELearning extends Activity implements OnClickListener {
 
         homeBtn.setOnClickListener(this);
 
-        Intent indent = getIntent();
+        Intent intent = getIntent();
         // For "en" the title is the fixed string resource. Otherwise it is the "title" extra,
         // which may be absent and leave the title empty.
         if (share.getSharedPreference(ELearning.this, "lancode").equals("en")) {
             titleTxt.setText(R.string.eJeornal);
         } else {
-            String title = indent.getStringExtra("title");
+            String title = intent.getStringExtra("title");
             titleTxt.setText(title);
         }
 

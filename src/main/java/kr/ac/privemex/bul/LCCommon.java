@@ -134,15 +134,15 @@ public class LCCommon {
     }
 
     //UTF-8 로 URL 인코딩, 실패하면 빈 문자열을 반환한다.
-    public static  String TxtEncodeer(String Txt) {
-        String Txtresutl= "";
+    public static  String TxtEncoder(String Txt) {
+        String Txtresult= "";
         try {
-            Txtresutl  = URLEncoder.encode(Txt,"utf-8");
+            Txtresult  = URLEncoder.encode(Txt,"utf-8");
         } catch (Exception e){
-            Txtresutl = "";
+            Txtresult = "";
 
         }
-        return Txtresutl;
+        return Txtresult;
     }
 
 
@@ -447,15 +447,15 @@ public class LCCommon {
     //사용자가 설치하고 있는 패키지 목록에서 대상 패키지를 찾아
     //설치되어 있으면 해당 패키지를 실행하는 Intent 를 반환하고
     //없으면 마켓 설치 화면 Intent 를 반환한다.
-    Intent CheckPackage(Activity act, String packagegeName, String LibraryName) {
+    Intent CheckPackage(Activity act, String packageName, String LibraryName) {
         PackageManager pack = act.getPackageManager();
         //설치된 패키지 리스트를 가져오기 위한 기능
         List<ApplicationInfo> apps = pack.getInstalledApplications(PackageManager.GET_META_DATA);
-        Uri uri = Uri.parse("market://details?id=" + packagegeName);
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent go = new Intent(Intent.ACTION_VIEW, uri);
         for(ApplicationInfo info : apps) {
             //패키지 리스트 내에 대상 앱이 포함되어 있는지 확인
-            if(packagegeName.equals(info.packageName)) {
+            if(packageName.equals(info.packageName)) {
 
                 // 오디언도서관이고 로그인 정보가 있으면 로그인 정보를 넘겨 실행
                 if(LibraryName.equals("오디언도서관") && !GetUserRead(act, "userid").equals("") && !GetUserRead(act, "userpassword").equals("")) {

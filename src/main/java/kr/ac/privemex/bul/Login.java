@@ -25,45 +25,45 @@ public class Login {
 	public Activity LoginActivity;
 
     public Boolean LibtechLogin(final Activity LoginApp, String userid, String userpassword) {
-    	String malgoibtechpass=userpassword;
-        Boolean rereturncode=false;
+    	String libtechAccountPass=userpassword;
+        Boolean returncode=false;
         
     	LibtechGlobal LibtechApp = ((LibtechGlobal)LoginApp.getApplicationContext());
-        String lbiraryUrl=LibtechApp.GLOBAL_LIBRARY_URL;
+        String libraryUrl=LibtechApp.GLOBAL_LIBRARY_URL;
         String loginApi=LibtechApp.GLOBAL_LOGIN_API;
         
         if(((LibtechGlobal)LoginApp.getApplication()).g_user_login_parameter_encrypt){
 	        try {
-	        	loginApi=loginApi.replace("@1",LC.TxtEncodeer(aes256.AES_Encode(userid,aeskey)));
-	        	loginApi=loginApi.replace("@2",LC.TxtEncodeer(aes256.AES_Encode(userpassword,aeskey)));
+	        	loginApi=loginApi.replace("@1",LC.TxtEncoder(aes256.AES_Encode(userid,aeskey)));
+	        	loginApi=loginApi.replace("@2",LC.TxtEncoder(aes256.AES_Encode(userpassword,aeskey)));
 			} catch (InvalidKeyException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			} catch (UnsupportedEncodingException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			} catch (NoSuchAlgorithmException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			} catch (NoSuchPaddingException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			} catch (InvalidAlgorithmParameterException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			} catch (IllegalBlockSizeException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			} catch (BadPaddingException e) {
-				loginApi=loginApi.replace("@1",LC.TxtEncodeer(userid))
-						.replace("@2",LC.TxtEncodeer(userpassword));
+				loginApi=loginApi.replace("@1",LC.TxtEncoder(userid))
+						.replace("@2",LC.TxtEncoder(userpassword));
 			}	         
         }else{
-        	loginApi=loginApi.replace("@1", LC.TxtEncodeer(LC.GetSpongeEncryptString(userid))).replace("@2",LC.TxtEncodeer(LC.GetSpongeEncryptString(userpassword)));
+        	loginApi=loginApi.replace("@1", LC.TxtEncoder(LC.GetSpongeEncryptString(userid))).replace("@2",LC.TxtEncoder(LC.GetSpongeEncryptString(userpassword)));
         }
         
         
-        String URL = lbiraryUrl+loginApi;
+        String URL = libraryUrl+loginApi;
         URL=URL.replace("\n","");
         try {
     		JSONObject loginjson = new JSONmethod().downloadUrl(URL, LoginApp);
@@ -82,7 +82,7 @@ public class Login {
 					if(((LibtechGlobal)LoginApp.getApplication()).g_user_login_parameter_encrypt){
 						try{
 							libtechAccountUserid=aes256.AES_Encode(libtechAccountUserid,aeskey);
-							malgoibtechpass=aes256.AES_Encode(userpassword,aeskey);
+							libtechAccountPass=aes256.AES_Encode(userpassword,aeskey);
 						}catch (Exception ex){ }
 					}
 
@@ -90,9 +90,9 @@ public class Login {
 					if(!loginjson.isNull("libtechUserInfoAgree")) {
 						libtechUserInfoAgree=loginjson.get("libtechUserInfoAgree").toString();
 					}
-    				LC.LocalFileSave(LoginApp,libtechAccountUserid.trim(), malgoibtechpass.trim()
+    				LC.LocalFileSave(LoginApp,libtechAccountUserid.trim(), libtechAccountPass.trim()
     						,libtechAccountName,libtechAccountDepart,libtechAccountDepartName,libtechAccountSystemlevel,libtechAccountStatuscode,libtechAccountUserlevel,libtechUserInfoAgree);
-    				rereturncode=true;
+    				returncode=true;
     			} else {
     				if (!LC.isNullOrWhiteSpace(loginjson.getString("libtechAccountLogon")))
     					((LibtechGlobal)LoginApp.getApplication()).GLOBAL_LOGIN_FAIL_MSG=loginjson.getString("libtechAccountLogon");
@@ -101,7 +101,7 @@ public class Login {
         } catch (JSONException e1) {
 		   throw new RuntimeException(e1);
 		}
-        return rereturncode;
+        return returncode;
     }
     
     public void LogOut(Activity LogoutApp){

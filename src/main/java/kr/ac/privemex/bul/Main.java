@@ -436,15 +436,15 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 												+ "?userid="
 												+ LC.GetUserRead(Main.this, "userid")
 												+ "&userpass="
-												+ LCCommon.TxtEncodeer(LC.GetUserRead(Main.this, "userpassword"));
+												+ LCCommon.TxtEncoder(LC.GetUserRead(Main.this, "userpassword"));
 									}
 									else {
 										strLoadUrl = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL
 												+ bestBookURL
 												+ "?userid="
-												+ LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid")))
+												+ LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid")))
 												+ "&userpass="
-												+ LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userpassword")));
+												+ LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userpassword")));
 									}
 
 									doWebViewLoadRead(strLoadUrl);
@@ -457,11 +457,11 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 
 										if(((LibtechGlobal) getApplication()).g_user_login_parameter_encrypt) {
 											myCollectionURL = myCollectionURL.replace("@1", LC.GetUserRead(Main.this, "userid"));
-											myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncodeer(LC.GetUserRead(Main.this, "userpassword")));
+											myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncoder(LC.GetUserRead(Main.this, "userpassword")));
 										}
 										else {
-											myCollectionURL = myCollectionURL.replace("@1", LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid"))));
-											myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userpassword"))));
+											myCollectionURL = myCollectionURL.replace("@1", LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid"))));
+											myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userpassword"))));
 										}
 
 										strLoadUrl = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL + myCollectionURL;
@@ -487,11 +487,11 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 								// 로그인 성공 후 내서재 url 재설정
 								if(((LibtechGlobal) getApplication()).g_user_login_parameter_encrypt) {
 									myCollectionURL = myCollectionURL.replace("@1", LC.GetUserRead(Main.this, "userid"));
-									myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncodeer(LC.GetUserRead(Main.this, "userpassword")));
+									myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncoder(LC.GetUserRead(Main.this, "userpassword")));
 								}
 								else {
-									myCollectionURL = myCollectionURL.replace("@1", LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid"))));
-									myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userpassword"))));
+									myCollectionURL = myCollectionURL.replace("@1", LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid"))));
+									myCollectionURL = myCollectionURL.replace("@2", LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userpassword"))));
 								}
 								strLoadUrl = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL + myCollectionURL;
 
@@ -1345,9 +1345,9 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 			}
 			else {
 				if(((LibtechGlobal) getApplication()).g_user_login_parameter_encrypt)
-					idCardURL = idCardURL.replace("@1", LCCommon.TxtEncodeer(LC.GetUserRead(Main.this, "userid")));
+					idCardURL = idCardURL.replace("@1", LCCommon.TxtEncoder(LC.GetUserRead(Main.this, "userid")));
 				else
-					idCardURL = idCardURL.replace("@1", LCCommon.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid"))));
+					idCardURL = idCardURL.replace("@1", LCCommon.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(Main.this, "userid"))));
 
 				strLoadUrl = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL + idCardURL;
 				Intent intent = new Intent(Main.this, SpongeWebView.class);

@@ -55,9 +55,9 @@ public class MyPushList extends Activity implements View.OnClickListener
 	}
 
     private void ReadMyPushMessage(){
-        String lbiraryUrl=((LibtechGlobal)getApplicationContext()).GLOBAL_LIBRARY_URL;
+        String libraryUrl=((LibtechGlobal)getApplicationContext()).GLOBAL_LIBRARY_URL;
         String Param = "/PushService/GetMyPushMessage";
-        String URL = lbiraryUrl+Param+"?Userid="+ LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(MyPushList.this, "userid")));
+        String URL = libraryUrl+Param+"?Userid="+ LC.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(MyPushList.this, "userid")));
         new MyPushList.ReadMyPushMessage_AsyncTask().execute(URL);
     }
     public class ListViewAdapter extends BaseAdapter

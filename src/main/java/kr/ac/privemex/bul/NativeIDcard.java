@@ -47,9 +47,9 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
     }
 
     private void ReadIDcardData(){
-        String intent_titile="";
+        String intent_title="";
         try {
-            intent_titile = getIntent().getStringExtra("idcardtitle");
+            intent_title = getIntent().getStringExtra("idcardtitle");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -59,8 +59,8 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
             Title.setText(R.string.idcard);
             Toptitle.setText(R.string.idcard);
         }else{
-            Title.setText(intent_titile);
-            Toptitle.setText(intent_titile);
+            Title.setText(intent_title);
+            Toptitle.setText(intent_title);
         }
         Button homeBtn = (Button)findViewById(R.id.homeBtn);
         homeBtn.setOnClickListener(this);
@@ -73,13 +73,13 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
 
         strURL = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL + ((LibtechGlobal) getApplication()).GLOBAL_IDCARD_INFORMATION;
         if(((LibtechGlobal) getApplication()).g_user_login_parameter_encrypt) {
-            strURL = strURL.replace("%@1", LC.TxtEncodeer(LC.GetUserRead(NativeIDcard.this, "userid").trim()));
-            strURL = strURL.replace("%@2", LC.TxtEncodeer(LC.GetUserRead(NativeIDcard.this, "userpassword").trim()));
+            strURL = strURL.replace("%@1", LC.TxtEncoder(LC.GetUserRead(NativeIDcard.this, "userid").trim()));
+            strURL = strURL.replace("%@2", LC.TxtEncoder(LC.GetUserRead(NativeIDcard.this, "userpassword").trim()));
         }else {
-            strURL = strURL.replace("%@1", LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(NativeIDcard.this, "userid"))));
-            strURL = strURL.replace("%@2", LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUserRead(NativeIDcard.this, "userpassword"))));
+            strURL = strURL.replace("%@1", LC.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(NativeIDcard.this, "userid"))));
+            strURL = strURL.replace("%@2", LC.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(NativeIDcard.this, "userpassword"))));
         }
-        strURL = strURL.replace("%@3", LC.TxtEncodeer(LC.GetSpongeEncryptString(LC.GetUsimRead(NativeIDcard.this))));
+        strURL = strURL.replace("%@3", LC.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUsimRead(NativeIDcard.this))));
         strURL = strURL.replace("\n","");
         //asyncTask start~
         new ReadIDcardData_AsyncTask().execute(strURL);
