@@ -194,15 +194,15 @@ public class LCCommon {
 
     //현재 기기에 설치된 앱의 버전명을 가져오는 부분
     public String GetMyPhoneVersion(Activity act) {
-        String GetAndroidVersion = "00000000";
+        String phoneVersion = "00000000";
         try {
             //패키지 명을 기반으로 하여 현재 설치되어 있는 패키지 정보를 가져오게 된다.
             PackageInfo i = act.getPackageManager().getPackageInfo(act.getPackageName(), PackageManager.GET_META_DATA);
-            GetAndroidVersion = i.versionName;
+            phoneVersion = i.versionName;
         }  catch (PackageManager.NameNotFoundException e) {
-            GetAndroidVersion =  "00000000";
+            phoneVersion =  "00000000";
         }
-        return GetAndroidVersion;
+        return phoneVersion;
     }
 
     //기기 전화번호를 읽어 "0" + 마지막 10자리 형태로 반환
@@ -334,12 +334,12 @@ public class LCCommon {
                 || actName.equals("boardmain") || actName.equals("audiobookmain") || actName.equals("workhelper") || actName.equals("elearning") || actName.equals("cyberedumain")
                 ) {
             int drawableResourceId = act.getResources().getIdentifier("content_" + LIBRARYCODE + "_bg", "drawable", act.getPackageName());
-            ScrollView LinearLayout_Main = (ScrollView)act.findViewById(R.id.bgLayout);
+            ScrollView bgLayout = (ScrollView)act.findViewById(R.id.bgLayout);
             try {
                 if(drawableResourceId == 0)
                     drawableResourceId = act.getResources().getIdentifier("content_empty", "drawable", act.getPackageName());
 
-                LinearLayout_Main.setBackgroundDrawable(act.getResources().getDrawable(drawableResourceId));
+                bgLayout.setBackgroundDrawable(act.getResources().getDrawable(drawableResourceId));
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -508,7 +508,7 @@ public class LCCommon {
 
     //네트워크 ( 혹은 wi-fi ) 연결상태 확인
     public boolean GetNetworkInfo(Activity act) {
-        boolean isWifiAvail = false;
+        boolean isConnected = false;
         NetworkInfo.State networkState = NetworkInfo.State.DISCONNECTED;
 
         //wi-fi, 3G, LTE 등 연결된 인터넷 정보를 확인한다.
@@ -516,10 +516,10 @@ public class LCCommon {
         //null 값이 아니고 그 내용중에 CONNECTED 상태라면 연결됨 의미 return true
         //연결이 되지 않아있다면 false
         if (cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED) {
-            isWifiAvail = true;
+            isConnected = true;
         }
 
-        return isWifiAvail;
+        return isConnected;
     }
     //액티비티와 애플리케이션 리소스의 로케일을 변경
     @SuppressWarnings("deprecation")
@@ -555,8 +555,8 @@ public class LCCommon {
             builder.setTitle("로그인 후 사용 가능합니다.").setPositiveButton("확인",
                     new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                 }
             });
         //builder로 만든 다이얼로그를 화면에 표시

@@ -60,8 +60,8 @@ import org.json.JSONObject;
 
 public class Main extends Activity implements OnClickListener, OnEditorActionListener {
 
-	static final String[] MOBILE_OS = new String[20];
-	static final String[] MOBILE_OS_BOOLEAN = new String[20];
+	static final String[] MENU_NAMES = new String[20];
+	static final String[] MENU_OPTIONS = new String[20];
 
 	public static ArrayList<Activity> actList = new ArrayList<Activity>();
 
@@ -552,11 +552,11 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 
 				iconGridview = (GridView) Main.this
 						.findViewById(R.id.iconGridView);
-				if (MOBILE_OS[0] != null) {
+				if (MENU_NAMES[0] != null) {
 
 					share.putSharedPreference(Main.this, "enterRow", "empty");
 					iconGridview.setAdapter(new ImageAdapter(Main.this,
-							MOBILE_OS, MOBILE_OS_BOOLEAN,
+							MENU_NAMES, MENU_OPTIONS,
 							((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_CODE));
 					gridViewResized = false;
 				}
@@ -578,7 +578,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 								if (!gridViewResized) {
 									gridViewResized = true;
 									resizeGridView(iconGridview, columnNum, 4,
-											MOBILE_OS_BOOLEAN[4]);
+											MENU_OPTIONS[4]);
 								}
 							}
 						});
@@ -797,9 +797,9 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				JSONArray mainCategoryArray = jsonMenu
 						.getJSONArray("CenterMenu");
 				if (mainCategoryArray != null) {
-					for (int i = 0; i < MOBILE_OS.length; i++) {
-						MOBILE_OS[i] = "false";
-						MOBILE_OS_BOOLEAN[i] = "false";
+					for (int i = 0; i < MENU_NAMES.length; i++) {
+						MENU_NAMES[i] = "false";
+						MENU_OPTIONS[i] = "false";
 					}
 
 					HashMap<String, Object> mainCategoryItem = new HashMap<String, Object>();
@@ -808,10 +808,10 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 
 						JSONObject mainCodeObject = mainCategoryArray.getJSONObject(i);
 
-						MOBILE_OS[j] = mainCodeObject.getString("l_menutitle");
-						MOBILE_OS_BOOLEAN[j] = mainCodeObject.getString("l_note");
+						MENU_NAMES[j] = mainCodeObject.getString("l_menutitle");
+						MENU_OPTIONS[j] = mainCodeObject.getString("l_note");
 						j++;
-						if(MOBILE_OS[columnNum] != "false")
+						if(MENU_NAMES[columnNum] != "false")
 							columnNum++;
 
 						mainCategoryItem.put("l_menutitle", mainCodeObject.getString("l_menutitle"));

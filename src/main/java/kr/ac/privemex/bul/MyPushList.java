@@ -40,8 +40,8 @@ public class MyPushList extends Activity implements View.OnClickListener
 		Main.actList.add(MyPushList.this);
 		LC.actLists=Main.actList;
 		
-		Button btn1 = (Button) this.findViewById(R.id.homeBtn);
-		btn1.setOnClickListener(this);
+		Button homeBtn = (Button) this.findViewById(R.id.homeBtn);
+		homeBtn.setOnClickListener(this);
 
         listview = (ListView) findViewById(android.R.id.list);
         mylist = new ArrayList<HashMap<String, Object>>();
