@@ -233,7 +233,7 @@ public class LCCommon {
     //Activity 의 이름에 따라 레이아웃과 배경/색상을 설정
     public void MenuSetting (Activity act) {
         this.act      = act;
-        String actName      = getDataConvertLower(act.getLocalClassName().toString()); //액티비티 이름(소문자)
+        String actName      = getDataConvertLower(act.getLocalClassName()); //액티비티 이름(소문자)
         String LIBRARYCODE = ((LibtechGlobal) this.act.getApplicationContext()).GLOBAL_LIBRARY_CODE;
 
 
@@ -309,10 +309,10 @@ public class LCCommon {
             Glide.with(act).load(url).into(libraryLogo);
 
             LinearLayout topLayout = (LinearLayout) act.findViewById(R.id.mainTabView);
-            View mainTabView1 = (View) act.findViewById(R.id.mainTabView1);
-            View mainTabView2 = (View) act.findViewById(R.id.mainTabView2);
-            View mainTabView3 = (View) act.findViewById(R.id.mainTabView3);
-            View mainTabView4 = (View) act.findViewById(R.id.mainTabView4);
+            View mainTabView1 = act.findViewById(R.id.mainTabView1);
+            View mainTabView2 = act.findViewById(R.id.mainTabView2);
+            View mainTabView3 = act.findViewById(R.id.mainTabView3);
+            View mainTabView4 = act.findViewById(R.id.mainTabView4);
 
             topLayout.setBackgroundColor(Color.rgb(133, 133, 133));
             mainTabView1.setBackgroundColor(Color.rgb(143, 194, 252));
@@ -327,7 +327,7 @@ public class LCCommon {
             Glide.with(act).load(url).into(libraryLogo);
 
             RelativeLayout titleLayout = (RelativeLayout) act.findViewById(R.id.titleLayout);
-            titleLayout.setBackgroundColor(Color.rgb(61, 133, 214));;
+            titleLayout.setBackgroundColor(Color.rgb(61, 133, 214));
         }
 
         else if(actName.equals("ebookmain") || actName.equals("video") || actName.equals("ejournal") || actName.equals("dbresearch")
@@ -409,10 +409,8 @@ public class LCCommon {
         String result = "";
 
         for (int i = 0; i < ReverseString.length(); i++) {
-            int tmpint = i + 1;
-
             //뒤집은 문자열의 i 번째 글자를 추가
-            result += ReverseString.substring(i, tmpint);
+            result += ReverseString.substring(i, i + 1);
 
             //0~50 까지의 값을 랜덤으로 rnd에 넣어주는 부분
             int rnd = new Random().nextInt(51);
@@ -438,8 +436,7 @@ public class LCCommon {
         for(int i = 0; i < data.length(); i++) {
             Smallwords[i] = Character.toLowerCase(data.charAt(i));
         }
-        String result = String.valueOf(Smallwords);
-        return result;
+        return String.valueOf(Smallwords);
 
     }
 
@@ -461,7 +458,6 @@ public class LCCommon {
                 if(LibraryName.equals("오디언도서관") && !GetUserRead(act, "userid").equals("") && !GetUserRead(act, "userpassword").equals("")) {
                     String url = "";
                     if (((LibtechGlobal) act.getApplication()).g_user_login_parameter_encrypt) {
-                        AES256Cipher a256 = new AES256Cipher();
                         try {
                             url = "iaudienb2b://?user_id=" + AES256Cipher.AES_Decode(GetUserRead(act, "userid"), "YOUR_AES256_KEY_PLACEHOLDER_0000") + "&user_pwd=" + AES256Cipher.AES_Decode(GetUserRead(act, "userpassword"), "YOUR_AES256_KEY_PLACEHOLDER_0000") + "&paid=YOUR_PARTNER_ID";
                         } catch (InvalidKeyException | UnsupportedEncodingException | NoSuchAlgorithmException |
@@ -509,7 +505,6 @@ public class LCCommon {
     //네트워크 ( 혹은 wi-fi ) 연결상태 확인
     public boolean GetNetworkInfo(Activity act) {
         boolean isConnected = false;
-        NetworkInfo.State networkState = NetworkInfo.State.DISCONNECTED;
 
         //wi-fi, 3G, LTE 등 연결된 인터넷 정보를 확인한다.
         ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -106,7 +106,7 @@ public class Login {
     
     public void LogOut(Activity LogoutApp){
     	Toast.makeText(LogoutApp, "["+ LC.GetUserRead(LogoutApp, "username") +"]님 로그아웃되었습니다", Toast.LENGTH_SHORT).show();
-		new LCCommon().LocalFileSave(LogoutApp,"","","","","","","","","");
+		LC.LocalFileSave(LogoutApp,"","","","","","","","","");
 		Intent i = new Intent(LogoutApp, Main.class);
 		LogoutApp.startActivity(i);
     }

@@ -186,7 +186,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				for (int i = 0; i < grantResults.length; i++) {
 					if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 						if(!LC.isNullOrWhiteSpace(deniedPermissionName)) deniedPermissionName += ",";
-						deniedPermissionName += permissions[i].toString();
+						deniedPermissionName += permissions[i];
 						deniedPermission = true;
 					}
 				}
@@ -359,9 +359,8 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				GridView newBookGrid = (GridView) Main.this
 						.findViewById(R.id.newBookGridview);
 				if (bookArray.size() > 0) {
-					ArrayList<HashMap<String, Object>> listData = bookArray;
 					NewBookImageAdapter newBookAdapter = new NewBookImageAdapter(
-							Main.this, listData);
+							Main.this, bookArray);
 					newBookAdapter.notifyDataSetChanged();
 					newBookGrid.setAdapter(newBookAdapter);
 					newBookGrid.setOnTouchListener(new OnTouchListener() {
@@ -382,10 +381,6 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 						myCollectionTitle, idCardTitle };
 
 				for (int i = 0; i < tvArray.length; i++) {
-					tvArray[i] = (TextView) Main.this.findViewById(TabTxtID[i]);
-				}
-
-				for (int i = 0; i < 4; i++) {
 					tvArray[i] = (TextView) Main.this.findViewById(TabTxtID[i]);
 					tvArray[i].setText(TabTxt[i]);
 				}
@@ -535,8 +530,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				ListView noticeBoard_lv = (ListView) Main.this
 						.findViewById(R.id.boardList);
 				if (boardArray.size() > 0) {
-					ArrayList<HashMap<String, Object>> listData = boardArray;
-					boardAdapter = new ListViewAdapter(Main.this, listData);
+					boardAdapter = new ListViewAdapter(Main.this, boardArray);
 					boardAdapter.notifyDataSetChanged();
 					noticeBoard_lv.setAdapter(boardAdapter);
 					listViewHeightSet(boardAdapter, noticeBoard_lv);
@@ -577,7 +571,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 							public void onGlobalLayout() {
 								if (!gridViewResized) {
 									gridViewResized = true;
-									resizeGridView(iconGridview, columnNum, 4,
+									resizeGridView(iconGridview, columnNum, columnCount,
 											MENU_OPTIONS[4]);
 								}
 							}
@@ -590,8 +584,6 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 									int position, long id) {
 								TextView gridText = (TextView) view
 										.findViewById(R.id.grid_item_title_gone);
-								Intent intent = new Intent(Main.this,
-										SpongeWebView.class);
 								if (gridText.getText().equals("intro_true")) {
 									LibraryLinkConn(introURL, introTitle);
 								} else if (gridText.getText().equals(
@@ -611,7 +603,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 												wishBookTitle);
 								} else if (gridText.getText().equals("msg_true")) {
 									if (LoginSuccess()) {
-										intent = new Intent(Main.this,
+										Intent intent = new Intent(Main.this,
 												MyPushList.class);
 										intent.putExtra("jsonUrl", msgURL);
 										startActivity(intent);
@@ -803,14 +795,12 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 					}
 
 					HashMap<String, Object> mainCategoryItem = new HashMap<String, Object>();
-					int j = 0;
 					for (int i = 0; i < mainCategoryArray.length(); i++) {
 
 						JSONObject mainCodeObject = mainCategoryArray.getJSONObject(i);
 
-						MENU_NAMES[j] = mainCodeObject.getString("l_menutitle");
-						MENU_OPTIONS[j] = mainCodeObject.getString("l_note");
-						j++;
+						MENU_NAMES[i] = mainCodeObject.getString("l_menutitle");
+						MENU_OPTIONS[i] = mainCodeObject.getString("l_note");
 						if(MENU_NAMES[columnNum] != "false")
 							columnNum++;
 
@@ -880,7 +870,6 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				}
 
 				bookArray = new ArrayList<HashMap<String, Object>>();
-				bookArray.clear();
 				int countMax = 4;
 				LinearLayout newBookLayout = (LinearLayout) this
 						.findViewById(R.id.newBookLayout);
@@ -922,7 +911,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 	@SuppressLint("NewApi")
 	private void resizeGridView(GridView gridView, int childCount,
 			int numColumns, String LastRow) {
-		if (childCount > 4) {
+		if (childCount > numColumns) {
 			share.putSharedPreference(this, "enterRow", LastRow);
 		}
 
@@ -1013,7 +1002,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 			break;
 
 		case R.id.privacyLink:
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.library.example/privacy")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.library.example/privacy")));
 			break;
 		}
 	}
@@ -1164,7 +1153,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				return false;
 			} else {
 				if (otherView_wv != null && otherView_wv.canGoBack()) {
-					if (otherView_wv.getUrl().toString().contains("MobileBarcode")) {
+					if (otherView_wv.getUrl().contains("MobileBarcode")) {
 						if(!exitFlag) {
 							Toast.makeText(this, "'뒤로' 버튼 한번 더 누르면 종료됩니다.",
 									Toast.LENGTH_SHORT).show();
@@ -1179,8 +1168,8 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 							LC.Exit();
 						}
 					}
-					else if (otherView_wv.getUrl().toString().contains("BestBook50") ||
-							otherView_wv.getUrl().toString().contains("MyFolder"))
+					else if (otherView_wv.getUrl().contains("BestBook50") ||
+							otherView_wv.getUrl().contains("MyFolder"))
 					{
 						if(!exitFlag) {
 							Toast.makeText(this, "'뒤로' 버튼 한번 더 누르면 종료됩니다.",
@@ -1227,7 +1216,6 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 		private List<HashMap<String, Object>> mData;
 
 		public ListViewAdapter(Context c, List<HashMap<String, Object>> data) {
-			ArrayList<HashMap<String, Object>> dataSet = new ArrayList<HashMap<String, Object>>();
 			mData = data;
 		}
 
@@ -1299,8 +1287,7 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 				"업데이트", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent;
-						intent = new Intent(Intent.ACTION_VIEW,
+						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id="
 										+ getPackageName()));
 						startActivity(intent);
@@ -1366,7 +1353,6 @@ public class Main extends Activity implements OnClickListener, OnEditorActionLis
 		public NewBookImageAdapter(Context c,
 				List<HashMap<String, Object>> data) {
 
-			ArrayList<HashMap<String, Object>> dataSet = new ArrayList<HashMap<String, Object>>();
 			mData = data;
 		}
 

@@ -58,7 +58,7 @@ public class MyPushList extends Activity implements View.OnClickListener
         String libraryUrl=((LibtechGlobal)getApplicationContext()).GLOBAL_LIBRARY_URL;
         String Param = "/PushService/GetMyPushMessage";
         String URL = libraryUrl+Param+"?Userid="+ LC.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUserRead(MyPushList.this, "userid")));
-        new MyPushList.ReadMyPushMessage_AsyncTask().execute(URL);
+        new ReadMyPushMessage_AsyncTask().execute(URL);
     }
     public class ListViewAdapter extends BaseAdapter
     {

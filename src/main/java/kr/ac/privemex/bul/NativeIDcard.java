@@ -69,9 +69,7 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
         qrImg.setOnClickListener(this);
 
         CDialog.showLoading(NativeIDcard.this);
-        String strURL;
-
-        strURL = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL + ((LibtechGlobal) getApplication()).GLOBAL_IDCARD_INFORMATION;
+        String strURL = ((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_URL + ((LibtechGlobal) getApplication()).GLOBAL_IDCARD_INFORMATION;
         if(((LibtechGlobal) getApplication()).g_user_login_parameter_encrypt) {
             strURL = strURL.replace("%@1", LC.TxtEncoder(LC.GetUserRead(NativeIDcard.this, "userid").trim()));
             strURL = strURL.replace("%@2", LC.TxtEncoder(LC.GetUserRead(NativeIDcard.this, "userpassword").trim()));
@@ -81,9 +79,7 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
         }
         strURL = strURL.replace("%@3", LC.TxtEncoder(LC.GetSpongeEncryptString(LC.GetUsimRead(NativeIDcard.this))));
         strURL = strURL.replace("\n","");
-        //asyncTask start~
         new ReadIDcardData_AsyncTask().execute(strURL);
-        //asyncTask end~
 
 
     }
@@ -108,9 +104,7 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
                     String Success = jsonobj.getString("libtechAccountSuccess");
                     String profile_image = jsonobj.getString("libtechAccountProfileimage");
                     if(Success.equals("1")) {
-                        String strUserInfo = "";
-
-                        strUserInfo = jsonobj.getString("libtechAccountName") +"("+jsonobj.getString("libtechAccountUserid")+")";
+                        String strUserInfo = jsonobj.getString("libtechAccountName") +"("+jsonobj.getString("libtechAccountUserid")+")";
 
                         if(!LC.isNullOrWhiteSpace(jsonobj.getString("libtechAccountDepartName"))) {
                             strUserInfo = strUserInfo + "\n\n" + jsonobj.getString("libtechAccountDepartName");
@@ -134,8 +128,7 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
 
                         QRId = jsonobj.get("libtechAccountUseridQr").toString();
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
-                        Bitmap bitmap =null;
-                        bitmap = barcodeEncoder.encodeBitmap(QRId, BarcodeFormat.QR_CODE, 400, 400);
+                        Bitmap bitmap = barcodeEncoder.encodeBitmap(QRId, BarcodeFormat.QR_CODE, 400, 400);
                         qrImg.setImageBitmap(bitmap);
 
                         TextView qrText = (TextView)findViewById(R.id.qrText);
@@ -147,7 +140,6 @@ public class NativeIDcard extends Activity implements View.OnClickListener {
 
                             public void onTick(long l) {
                                 NumberFormat f = new DecimalFormat("00");
-                                long hour = (l /3600000)%24;
                                 long min = (l/60000) % 60;
                                 long sec = (l/1000)% 60;
 

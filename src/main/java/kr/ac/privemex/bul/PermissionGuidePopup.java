@@ -31,7 +31,7 @@ public class PermissionGuidePopup extends Activity {
         TextView descText = (TextView)view.findViewById(R.id.subText);
         descText.append("- 휴대폰 설정 → 애플리케이션 관리 → "+((LibtechGlobal) getApplication()).GLOBAL_LIBRARY_NAME+" → 권한에서 설정 변경하실 수 있습니다.");
 
-        AlertDialog dialog = (new AlertDialog.Builder(this)).show();
+        AlertDialog dialog = new AlertDialog.Builder(this).show();
         ColorDrawable colorDrawable = new ColorDrawable(0x0000FF00);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
 

@@ -90,11 +90,9 @@ public class PrivateInfoAgree extends Activity {
 
 
             if (resEntity != null) {
-                String strReturn="";
-
                 InputStream inputStream=resEntity.getContent();
 
-                strReturn = convertStreamToString(inputStream);
+                String strReturn = convertStreamToString(inputStream);
                 JSONObject json = new JSONObject(strReturn);
                 inputStream.close();
                 success = json.getString("success");
