@@ -21,8 +21,8 @@ public class ImageZoom extends Activity {
         Main.actList.add(this);
         LC.actLists = Main.actList;
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Sets full brightness, where 1 is the maximum, for this window only.
-        params.screenBrightness = 1;
+        // Sets full brightness for this window only.
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
         // FLAG_SECURE keeps the code out of screenshots and non-secure displays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -62,7 +62,7 @@ public class LCCommon {
     //SharedPreferences 의 값을 Editor 하는 부분
     //Editor 의 putString 을 사용하여 사용자 정보를 저장
     public void LocalFileSave(Activity act, String userid, String userpassword, String username, String userdepart, String userdepartname, String usersystemlevel, String usersystemstatuscode, String strLoginUserLevel, String userInfoAgree) {
-        SharedPreferences pref = act.getSharedPreferences("LibtechUser", 0);
+        SharedPreferences pref = act.getSharedPreferences("LibtechUser", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = pref.edit();
         ed.putString("userid", userid); //putString(값을 저장하고 싶은 대상, 저장할 값);
         ed.putString("userpassword", userpassword);
@@ -81,7 +81,7 @@ public class LCCommon {
     //userInfoAgree 값만 따로 저장하는 메소드
     //동일한 파일(LibtechUser)을 사용하므로 다른 사용자 정보는 그대로 유지된다.
     public void SaveUserInfoAgree(Activity act, String userInfoAgree) {
-        SharedPreferences pref = act.getSharedPreferences("LibtechUser", 0);
+        SharedPreferences pref = act.getSharedPreferences("LibtechUser", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = pref.edit();
         ed.putString("userInfoAgree", userInfoAgree);
         ed.commit();
@@ -92,7 +92,7 @@ public class LCCommon {
     //알 수 없는 키이거나 저장된 값이 없다면 빈 문자열을 반환한다.
     public String GetUserRead(Activity act, String key) {
         String strReturn = "";
-        SharedPreferences prefs = act.getSharedPreferences("LibtechUser", 0);
+        SharedPreferences prefs = act.getSharedPreferences("LibtechUser", Context.MODE_PRIVATE);
         String username = prefs.getString("username", "");
         String userid = prefs.getString("userid", "");
         String userpassword = prefs.getString("userpassword", "");
